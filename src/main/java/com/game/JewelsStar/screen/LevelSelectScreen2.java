@@ -1,0 +1,548 @@
+package com.game.JewelsStar.screen;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.game.JewelsStar.GameContext;
+import com.game.JewelsStar.Screen;
+import com.game.JewelsStar.data.GameState;
+import com.game.JewelsStar.data.LevelData;
+import com.game.JewelsStar.data.Palette;
+import com.game.JewelsStar.resource.ResourceManager;
+import com.game.JewelsStar.core.ButtonBar;
+import com.game.JewelsStar.core.EffectManager;
+import com.game.JewelsStar.core.Effects;
+import com.game.JewelsStar.core.GameUtils;
+import com.game.JewelsStar.core.TouchInput;
+import com.rabbit.gbd.Engine;
+import com.rabbit.gbd.graphics.transition.TransitionType;
+
+/**
+ * Level-select screen with three phases: the panel slides in (32), sits idle (33), then slides out
+ * (34) and runs pendingAction. Touch callbacks and the frame update share TouchInput under a lock
+ * on this object.
+ */
+public class LevelSelectScreen2 implements Screen
+{
+	// ── Layout constants ────────────────────────────────────────────────────
+	private final int hiddenX        = -350; // off-screen left
+	/**
+	 * Left-column x at rest. Right-hand slots are drawn at 320 - x, so at 160 both columns meet at
+	 * the centre.
+	 */
+	private final int shownX         = 160;  // centre
+	private final int slowSpeed      = 16;   // sliding in/out
+
+	private final int panelHiddenX   = 520;  // bottom buttons hidden (below the screen)
+	private final int panelShownX    = 450;  // bottom buttons shown position
+	private final int fastSpeed      = 8;    // bottom buttons slide
+
+	private final int mapOffset      = 140;
+	private final int zero           = 0;
+	/**
+	 * scrollY stays within [-370, 0]. At full scroll this lifts the last slot from y 725 to 355.
+	 */
+	private final int scrollMin      = -370;
+	private final int scrollRange    = 261;
+
+	// ── Image index tables ──────────────────────────────────────────────────
+	private final int[] digitFrames    = {497, 498, 499, 500, 501, 502, 503, 504, 505, 506};
+	private final int[] titleFrames    = {489, 490, 491, 492, 493};
+	private final int[] subtitleFrames = {509, 510, 511};
+	/**
+	 * Index 0 belongs to level 1, which is never locked, so the -1 entry is never drawn.
+	 */
+	private final int[] badgeFrames    = {-1, 512, 513};              // shown for locked entries
+
+	// ── Scroll / animation state ─────────────────────────────────────────────
+	private int panelX;
+	private int slideX;
+	private int scrollY;
+	private int pendingAction;
+
+	// ── Level progress data ──────────────────────────────────────────────────
+	private int levelStars1, levelStars2, levelStars3, levelStars4;
+	private boolean locked1, locked2, locked3;
+	private boolean done1, done2, done3;
+
+	private int sparkleTimer;
+	private boolean interactive;
+
+	// ── Draw a single level entry: title + badge/star-bar ───────────────────
+	// Entries 15/16 show fixed images instead of star progress
+	private void drawLevelEntry(int level, int x, int y, int layer)
+	{
+		if (level == 15)
+		{
+			Engine.graphics.drawImage(titleFrames[3], x - 60, y, layer);
+			Engine.graphics.drawImage(514, x + 50, y, layer);
+			return;
+		}
+		if (level == 16)
+		{
+			Engine.graphics.drawImage(titleFrames[4], x - 60, y, layer);
+			Engine.graphics.drawImage(515, x + 50, y, layer);
+			return;
+		}
+
+		// Choose title and sub-title images per level
+		int titleIdx;
+		int starCount;
+		boolean isLocked;
+
+		switch (level)
+		{
+		case 1:
+			titleIdx  = 0;
+			starCount = levelStars1;
+			isLocked  = locked1;
+			break;
+		case 2:
+			titleIdx  = 1;
+			starCount = levelStars2;
+			isLocked  = locked2;
+			break;
+		case 3:
+			titleIdx  = 2;
+			starCount = levelStars3;
+			isLocked  = locked3;
+			break;
+		default:
+			titleIdx  = 0;
+			starCount = levelStars1;
+			isLocked  = locked1;
+			break;
+		}
+
+		// Level name label
+		Engine.graphics.drawImage(titleFrames[titleIdx], x - 60, y, layer);
+		Engine.graphics.drawImage(subtitleFrames[titleIdx], x + 60, y - 20, layer);
+
+		if (isLocked)
+		{
+			// Show lock icon + badge
+			Engine.graphics.drawImage(494, x - 60, y, layer); // lock icon
+			Engine.graphics.drawImage(badgeFrames[titleIdx], x + 60, y + 20, layer);
+		}
+		else
+		{
+			// Show star progress
+			int statsY = y + 20;
+			int bx     = x + 10;
+			int w      = 12;
+			int h      = 3;
+
+			// Stars collected
+			GameUtils.drawFrames(starCount, bx, statsY, w, h, 1, digitFrames, layer);
+			Engine.graphics.drawImage(507, bx + 34, statsY, layer); // divider
+
+			// Collected stars are shown against a fixed total of 297.
+			GameUtils.drawFrames(297, bx + 45, statsY, w, h, 1, digitFrames, layer);
+			Engine.graphics.drawImage(508, bx + 90, statsY, layer);
+		}
+	}
+
+	// ── Helpers ──────────────────────────────────────────────────────────────
+
+	private boolean isLevelLocked(int level)
+	{
+		// Levels 1 and 4 are always open. Levels 2 and 3 open once the previous level is done or
+		// has 160 stars. Any other level counts as locked.
+		switch (level)
+		{
+		case 1:
+		case 4:
+			return false;
+		case 2:
+			return !done1 && levelStars1 < 160;
+		case 3:
+			return !done2 && levelStars2 < 160;
+		default:
+			return true;
+		}
+	}
+
+	private void syncState()
+	{
+		// fadeOut only starts when fadeState isn't already 2, so the transition isn't restarted
+		// every frame while the screen change is pending.
+		if (GameState.currentScreen != GameState.nextScreen)
+		{
+			if (GameState.fadeState != 2)
+			{
+				fadeOut();
+			}
+			if (GameState.musicOn)
+			{
+				GameContext.music.play(GameState.nextScreen);
+			}
+		}
+	}
+
+	private void fadeIn()
+	{
+		Engine.graphics.loadTexture("levela.tex", 0, 0);
+		Engine.graphics.startTransition(TransitionType.FadeInFromBlack, 0, 0.3f);
+		GameState.fadeState = 1;
+	}
+
+	private void fadeOut()
+	{
+		Engine.graphics.startTransition(TransitionType.FadeOutToBlack, 0, 0.3f);
+		GameState.fadeState = 2;
+	}
+
+	// ── Main update loop ─────────────────────────────────────────────────────
+
+	private void updateFrame()
+	{
+		GameContext.screens.refresh();
+		// Uses the same lock as onTouchEvent, so clearing can't interleave with a touch being
+		// recorded.
+		synchronized (this)
+		{
+			TouchInput.clear();
+		}
+
+		GameUtils.beginFrame();
+
+		switch (GameState.phase)
+		{
+		case 32: // panel sliding in
+			slideInPanel();
+			break;
+		case 33: // idle – fully shown
+			idle();
+			break;
+		case 34: // panel sliding out
+			slideOutPanel();
+			break;
+		}
+
+		// drawLevelButtons registers the buttons before handleLevelClick has ButtonBar.update read
+		// the presses.
+		drawHeader();
+		drawProgressBar();
+		drawLevelButtons();
+		handleLevelClick();
+		updateScroll();
+
+		EffectManager.update();
+		Effects.update();
+		ResourceManager.flush();
+		syncState();
+	}
+
+	// ── Drawing sections ─────────────────────────────────────────────────────
+
+	private void drawHeader()
+	{
+		Engine.graphics.drawImage(487, 160, 42, 4); // header panel
+
+		// Occasional sparkle effect on header
+		if (sparkleTimer-- == 0)
+		{
+			sparkleTimer = GameUtils.randomInt(30) + 40;
+			int sx = GameUtils.randomInt(256) + 30;
+			int sy = GameUtils.randomInt(34) + 24;
+			ResourceManager.sparkles[0].spawn(11, sx, sy, 0, 0);
+		}
+
+		Engine.graphics.drawImage(43, 160, 0, 3);
+		Engine.graphics.drawImage(44, 160, 490, 3);
+	}
+
+	private void drawProgressBar()
+	{
+		if (GameState.phase == 33)
+		{
+			Engine.graphics.drawImage(495, 305, 100, 5); // scroll bar background
+
+			// Scroll position marker
+			int fill = (int)((float)Math.abs(scrollY) / Math.abs(scrollMin) * scrollRange);
+			Engine.graphics.drawImageTransformed(496, 305, fill + 100, 5, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 2.0f, 0.0f, false, false);
+		}
+	}
+
+	// ── Panel animation ──────────────────────────────────────────────────────
+
+	private void slideInPanel()
+	{
+		slideX = (int)(slideX + GameUtils.approach(slideX, panelShownX, GameUtils.speedFor(fastSpeed)));
+		panelX = (int)(panelX + GameUtils.approach(panelX, shownX, GameUtils.speedFor(slowSpeed)));
+
+		// The phase change checks only panelX. slideX moves at a different speed and may still be
+		// sliding. The exact equality needs approach to land on the target.
+		if (panelX == shownX)
+		{
+			GameUtils.setPhase(33);
+		}
+	}
+
+	private void idle()
+	{
+	}
+
+	private void slideOutPanel()
+	{
+		slideX = (int)(slideX + GameUtils.approach(slideX, panelHiddenX, GameUtils.speedFor(fastSpeed)));
+		panelX = (int)(panelX + GameUtils.approach(panelX, hiddenX, GameUtils.speedFor(slowSpeed)));
+
+		// pendingAction runs only once panelX lands exactly on hiddenX. Until then the screen
+		// stays in phase 34.
+		if (panelX == hiddenX)
+		{
+			GameUtils.runAction(pendingAction);
+		}
+	}
+
+	// ── Level buttons ────────────────────────────────────────────────────────
+	// Five slots: left-0, right-1, left-2, right-3, left-4 (alternating zigzag)
+
+	private void drawLevelButtons()
+	{
+		// interactive is reused for three groups. Level buttons need the panel at rest and
+		// GameUtils.isIdle(). The bonus tile is always active. The back button waits for slideX to
+		// settle.
+		interactive = false;
+		if ((panelX == shownX) && GameUtils.isIdle())
+		{
+			interactive = true;
+		}
+
+		int ySlot;
+
+		// Slot 0 – Level 1 (left)
+		ySlot = 165 + scrollY;
+		ButtonBar.addPanelButton(9, 488, 488, panelX, ySlot, 1, interactive);
+		drawLevelEntry(1, panelX, ySlot, 1);
+
+		// Slot 1 – Level 2 (right)
+		ySlot = 305 + scrollY;
+		// The right column mirrors the left. With panelX at -350 it starts at 670, and both meet
+		// at 160.
+		ButtonBar.addPanelButton(10, 488, 488, 320 - panelX, ySlot, 1, interactive);
+		drawLevelEntry(2, 320 - panelX, ySlot, 1);
+
+		// Slot 2 – Level 3 (left)
+		ySlot = 445 + scrollY;
+		ButtonBar.addPanelButton(11, 488, 488, panelX, ySlot, 1, interactive);
+		drawLevelEntry(3, panelX, ySlot, 1);
+
+		// Slot 3 – Level 15 (right)
+		ySlot = 585 + scrollY;
+		ButtonBar.addPanelButton(15, 488, 488, 320 - panelX, ySlot, 1, interactive);
+		drawLevelEntry(15, 320 - panelX, ySlot, 1);
+
+		// Slot 4 – Level 16 (left)
+		ySlot = 725 + scrollY;
+		ButtonBar.addPanelButton(16, 488, 488, panelX, ySlot, 1, interactive);
+		drawLevelEntry(16, panelX, ySlot, 1);
+
+		// ── Bonus tile, shown from 200 coins ──
+		interactive = true;
+		// The bonus tile appears only with at least 200 coins. Its lock check (level 4) is always
+		// open.
+		if (LevelData.getCoins() >= 200)
+		{
+			int bonusY = 10 + slideX;
+			ButtonBar.addButton(12, 675, 676, 70, bonusY, 3, interactive);
+
+			// Star count of level 4 out of 150
+			int countX = (levelStars4 > 99) ? 3 : 0;
+			Engine.graphics.drawImage(688, 35, bonusY + 23, 3);
+			GameUtils.drawFrames(levelStars4, 56, bonusY + 23, 10, 2, 5, Palette.colors, 3);
+			Engine.graphics.drawImage(677, countX + 70, bonusY + 23, 3); // divider
+			GameUtils.drawFrames(150, 90, bonusY + 23, 10, 2, 5, Palette.colors, 3);
+		}
+
+		interactive = false;
+		if (slideX == panelShownX)
+		{
+			interactive = true;
+		}
+		ButtonBar.addButton(14, 24, 23, 250, slideX, 3, interactive);
+	}
+
+	// ── Click handling ───────────────────────────────────────────────────────
+
+	private void handleLevelClick()
+	{
+		ButtonBar.update();
+		boolean locked;
+
+		// Ids 15 and 16 open the menu or exit rather than selecting a level.
+		switch (ButtonBar.pressedId)
+		{
+		case 9: // Level 1
+			pendingAction = 10;
+			GameState.selectedLevel = 1;
+			GameUtils.setPhase(34);
+			break;
+
+		case 10: // Level 2
+			locked = isLevelLocked(2);
+			if (!locked)
+			{
+				pendingAction = 10;
+				GameState.selectedLevel = 2;
+				GameUtils.setPhase(34);
+			}
+			break;
+
+		case 11: // Level 3
+			locked = isLevelLocked(3);
+			if (!locked)
+			{
+				pendingAction = 10;
+				GameState.selectedLevel = 3;
+				GameUtils.setPhase(34);
+			}
+			break;
+
+		case 12: // Bonus tile
+			locked = isLevelLocked(4);
+			if (!locked)
+			{
+				pendingAction = 10;
+				GameState.selectedLevel = 4;
+				GameUtils.setPhase(34);
+			}
+			break;
+
+		case 14: // Back button
+			pendingAction = 3;
+			GameUtils.setPhase(34);
+			break;
+
+		case 15:
+			GameUtils.openMenu();
+			LevelData.save();
+			break;
+
+		case 16:
+			GameUtils.exit();
+			break;
+		}
+
+		// Cleared every frame so each press is handled once.
+		ButtonBar.pressedId = -1;
+	}
+
+	private void updateScroll()
+	{
+		GameUtils.tick();
+		scrollY -= GameUtils.scrollDelta();
+
+		// Clamp keeps scrollY within [scrollMin, 0].
+		if (scrollY > 0)
+		{
+			scrollY = 0;
+		}
+		if (scrollY < scrollMin)
+		{
+			scrollY = scrollMin;
+		}
+	}
+
+	// ── Screen lifecycle ─────────────────────────────────────────────────────
+
+	public void enter()
+	{
+		interactive     = false;
+		scrollY         = 0;
+		slideX          = panelHiddenX;
+		panelX          = hiddenX;
+
+		GameState.lastLevel      = 0;
+		GameState.currentScreen  = GameState.nextScreen;
+		GameState.selectedLevel  = 0;
+
+		// Stars and done flags must be read before the locked flags, which are derived from them.
+		levelStars1 = LevelData.getStars(1);
+		levelStars2 = LevelData.getStars(2);
+		levelStars3 = LevelData.getStars(3);
+		levelStars4 = LevelData.getStars(4);
+
+		done1 = LevelData.isDone(1, 98);
+		done2 = LevelData.isDone(2, 98);
+		done3 = LevelData.isDone(3, 98);
+
+		locked1 = isLevelLocked(1);
+		locked2 = isLevelLocked(2);
+		locked3 = isLevelLocked(3);
+
+		TouchInput.reset();
+		ResourceManager.load();
+		GameUtils.setPhase(32);
+		fadeIn();
+	}
+
+	@Override
+	public void update(float deltaTime)
+	{
+		updateFrame();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		boolean handled = false;
+		// Back is always consumed so the system doesn't act on it. interactive still holds the
+		// last value set in drawLevelButtons, which is whether slideX has settled, so id 14 is
+		// pressed only then.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			handled = true;
+			if (interactive)
+			{
+				ButtonBar.press(14);
+			}
+		}
+		return handled;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event)
+	{
+		int x, y;
+
+		// 0, 2 and 1 are MotionEvent ACTION_DOWN, ACTION_MOVE and ACTION_UP.
+		if (event.getAction() == 0) // press
+		{
+			x = (int)event.getX();
+			y = (int)event.getY();
+			synchronized (this)
+			{
+				TouchInput.press(x, y);
+			}
+		}
+		else if (event.getAction() == 2) // move
+		{
+			x = (int)event.getX();
+			y = (int)event.getY();
+			synchronized (this)
+			{
+				TouchInput.move(x, y);
+			}
+		}
+		else if (event.getAction() == 1) // release
+		{
+			x = (int)event.getX();
+			y = (int)event.getY();
+			synchronized (this)
+			{
+				TouchInput.release(x, y);
+			}
+		}
+
+		// Every event is recorded but reported as unhandled.
+		return false;
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event)
+	{
+		return false;
+	}
+}

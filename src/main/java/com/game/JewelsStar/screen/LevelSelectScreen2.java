@@ -8,12 +8,12 @@ import com.game.JewelsStar.Screen;
 import com.game.JewelsStar.data.GameState;
 import com.game.JewelsStar.data.LevelData;
 import com.game.JewelsStar.data.Palette;
-import com.game.JewelsStar.resource.ResourceManager;
-import com.game.JewelsStar.core.ButtonBar;
-import com.game.JewelsStar.core.EffectManager;
-import com.game.JewelsStar.core.Effects;
-import com.game.JewelsStar.core.GameUtils;
-import com.game.JewelsStar.core.TouchInput;
+import com.game.JewelsStar.effect.ResourceManager;
+import com.game.JewelsStar.common.ButtonBar;
+import com.game.JewelsStar.common.EffectManager;
+import com.game.JewelsStar.common.Effects;
+import com.game.JewelsStar.common.GameUtils;
+import com.game.JewelsStar.common.TouchInput;
 import com.rabbit.gbd.Engine;
 import com.rabbit.gbd.graphics.transition.TransitionType;
 
@@ -74,14 +74,14 @@ public class LevelSelectScreen2 implements Screen
 	{
 		if (level == 15)
 		{
-			Engine.graphics.drawImage(titleFrames[3], x - 60, y, layer);
-			Engine.graphics.drawImage(514, x + 50, y, layer);
+			Engine.graphics.drawSprite(titleFrames[3], x - 60, y, layer);
+			Engine.graphics.drawSprite(514, x + 50, y, layer);
 			return;
 		}
 		if (level == 16)
 		{
-			Engine.graphics.drawImage(titleFrames[4], x - 60, y, layer);
-			Engine.graphics.drawImage(515, x + 50, y, layer);
+			Engine.graphics.drawSprite(titleFrames[4], x - 60, y, layer);
+			Engine.graphics.drawSprite(515, x + 50, y, layer);
 			return;
 		}
 
@@ -115,14 +115,14 @@ public class LevelSelectScreen2 implements Screen
 		}
 
 		// Level name label
-		Engine.graphics.drawImage(titleFrames[titleIdx], x - 60, y, layer);
-		Engine.graphics.drawImage(subtitleFrames[titleIdx], x + 60, y - 20, layer);
+		Engine.graphics.drawSprite(titleFrames[titleIdx], x - 60, y, layer);
+		Engine.graphics.drawSprite(subtitleFrames[titleIdx], x + 60, y - 20, layer);
 
 		if (isLocked)
 		{
 			// Show lock icon + badge
-			Engine.graphics.drawImage(494, x - 60, y, layer); // lock icon
-			Engine.graphics.drawImage(badgeFrames[titleIdx], x + 60, y + 20, layer);
+			Engine.graphics.drawSprite(494, x - 60, y, layer); // lock icon
+			Engine.graphics.drawSprite(badgeFrames[titleIdx], x + 60, y + 20, layer);
 		}
 		else
 		{
@@ -133,12 +133,12 @@ public class LevelSelectScreen2 implements Screen
 			int h      = 3;
 
 			// Stars collected
-			GameUtils.drawFrames(starCount, bx, statsY, w, h, 1, digitFrames, layer);
-			Engine.graphics.drawImage(507, bx + 34, statsY, layer); // divider
+			GameUtils.drawNumber(starCount, bx, statsY, w, h, 1, digitFrames, layer);
+			Engine.graphics.drawSprite(507, bx + 34, statsY, layer); // divider
 
 			// Collected stars are shown against a fixed total of 297.
-			GameUtils.drawFrames(297, bx + 45, statsY, w, h, 1, digitFrames, layer);
-			Engine.graphics.drawImage(508, bx + 90, statsY, layer);
+			GameUtils.drawNumber(297, bx + 45, statsY, w, h, 1, digitFrames, layer);
+			Engine.graphics.drawSprite(508, bx + 90, statsY, layer);
 		}
 	}
 
@@ -172,6 +172,10 @@ public class LevelSelectScreen2 implements Screen
 			{
 				fadeOut();
 			}
+			if (GameState.fadeOutDone)
+			{
+				GameContext.sceneManager.switchScreen(GameState.nextScreen);
+			}
 			if (GameState.musicOn)
 			{
 				GameContext.music.play(GameState.nextScreen);
@@ -196,17 +200,17 @@ public class LevelSelectScreen2 implements Screen
 
 	private void updateFrame()
 	{
-		GameContext.screens.refresh();
+		GameContext.renderer.beginFrame();
 		// Uses the same lock as onTouchEvent, so clearing can't interleave with a touch being
 		// recorded.
 		synchronized (this)
 		{
-			TouchInput.clear();
+			TouchInput.update();
 		}
 
-		GameUtils.beginFrame();
+		GameUtils.update();
 
-		switch (GameState.phase)
+		switch (GameState.screenState)
 		{
 		case 32: // panel sliding in
 			slideInPanel();
@@ -229,7 +233,7 @@ public class LevelSelectScreen2 implements Screen
 
 		EffectManager.update();
 		Effects.update();
-		ResourceManager.flush();
+		ResourceManager.update();
 		syncState();
 	}
 
@@ -237,30 +241,30 @@ public class LevelSelectScreen2 implements Screen
 
 	private void drawHeader()
 	{
-		Engine.graphics.drawImage(487, 160, 42, 4); // header panel
+		Engine.graphics.drawSprite(487, 160, 42, 4); // header panel
 
 		// Occasional sparkle effect on header
 		if (sparkleTimer-- == 0)
 		{
-			sparkleTimer = GameUtils.randomInt(30) + 40;
-			int sx = GameUtils.randomInt(256) + 30;
-			int sy = GameUtils.randomInt(34) + 24;
-			ResourceManager.sparkles[0].spawn(11, sx, sy, 0, 0);
+			sparkleTimer = GameUtils.random(30) + 40;
+			int sx = GameUtils.random(256) + 30;
+			int sy = GameUtils.random(34) + 24;
+			ResourceManager.emitters[0].spawn(11, sx, sy, 0, 0);
 		}
 
-		Engine.graphics.drawImage(43, 160, 0, 3);
-		Engine.graphics.drawImage(44, 160, 490, 3);
+		Engine.graphics.drawSprite(43, 160, 0, 3);
+		Engine.graphics.drawSprite(44, 160, 490, 3);
 	}
 
 	private void drawProgressBar()
 	{
-		if (GameState.phase == 33)
+		if (GameState.screenState == 33)
 		{
-			Engine.graphics.drawImage(495, 305, 100, 5); // scroll bar background
+			Engine.graphics.drawSprite(495, 305, 100, 5); // scroll bar background
 
 			// Scroll position marker
 			int fill = (int)((float)Math.abs(scrollY) / Math.abs(scrollMin) * scrollRange);
-			Engine.graphics.drawImageTransformed(496, 305, fill + 100, 5, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 2.0f, 0.0f, false, false);
+			Engine.graphics.drawSpriteTransformed(496, 305, fill + 100, 5, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 2.0f, 0.0f, false, false);
 		}
 	}
 
@@ -268,14 +272,14 @@ public class LevelSelectScreen2 implements Screen
 
 	private void slideInPanel()
 	{
-		slideX = (int)(slideX + GameUtils.approach(slideX, panelShownX, GameUtils.speedFor(fastSpeed)));
-		panelX = (int)(panelX + GameUtils.approach(panelX, shownX, GameUtils.speedFor(slowSpeed)));
+		slideX = (int)(slideX + GameUtils.approach(slideX, panelShownX, GameUtils.easeSpeed(fastSpeed)));
+		panelX = (int)(panelX + GameUtils.approach(panelX, shownX, GameUtils.easeSpeed(slowSpeed)));
 
 		// The phase change checks only panelX. slideX moves at a different speed and may still be
 		// sliding. The exact equality needs approach to land on the target.
 		if (panelX == shownX)
 		{
-			GameUtils.setPhase(33);
+			GameUtils.setState(33);
 		}
 	}
 
@@ -285,14 +289,14 @@ public class LevelSelectScreen2 implements Screen
 
 	private void slideOutPanel()
 	{
-		slideX = (int)(slideX + GameUtils.approach(slideX, panelHiddenX, GameUtils.speedFor(fastSpeed)));
-		panelX = (int)(panelX + GameUtils.approach(panelX, hiddenX, GameUtils.speedFor(slowSpeed)));
+		slideX = (int)(slideX + GameUtils.approach(slideX, panelHiddenX, GameUtils.easeSpeed(fastSpeed)));
+		panelX = (int)(panelX + GameUtils.approach(panelX, hiddenX, GameUtils.easeSpeed(slowSpeed)));
 
 		// pendingAction runs only once panelX lands exactly on hiddenX. Until then the screen
 		// stays in phase 34.
 		if (panelX == hiddenX)
 		{
-			GameUtils.runAction(pendingAction);
+			GameUtils.requestScreen(pendingAction);
 		}
 	}
 
@@ -314,29 +318,29 @@ public class LevelSelectScreen2 implements Screen
 
 		// Slot 0 – Level 1 (left)
 		ySlot = 165 + scrollY;
-		ButtonBar.addPanelButton(9, 488, 488, panelX, ySlot, 1, interactive);
+		ButtonBar.draw(9, 488, 488, panelX, ySlot, 1, interactive);
 		drawLevelEntry(1, panelX, ySlot, 1);
 
 		// Slot 1 – Level 2 (right)
 		ySlot = 305 + scrollY;
 		// The right column mirrors the left. With panelX at -350 it starts at 670, and both meet
 		// at 160.
-		ButtonBar.addPanelButton(10, 488, 488, 320 - panelX, ySlot, 1, interactive);
+		ButtonBar.draw(10, 488, 488, 320 - panelX, ySlot, 1, interactive);
 		drawLevelEntry(2, 320 - panelX, ySlot, 1);
 
 		// Slot 2 – Level 3 (left)
 		ySlot = 445 + scrollY;
-		ButtonBar.addPanelButton(11, 488, 488, panelX, ySlot, 1, interactive);
+		ButtonBar.draw(11, 488, 488, panelX, ySlot, 1, interactive);
 		drawLevelEntry(3, panelX, ySlot, 1);
 
 		// Slot 3 – Level 15 (right)
 		ySlot = 585 + scrollY;
-		ButtonBar.addPanelButton(15, 488, 488, 320 - panelX, ySlot, 1, interactive);
+		ButtonBar.draw(15, 488, 488, 320 - panelX, ySlot, 1, interactive);
 		drawLevelEntry(15, 320 - panelX, ySlot, 1);
 
 		// Slot 4 – Level 16 (left)
 		ySlot = 725 + scrollY;
-		ButtonBar.addPanelButton(16, 488, 488, panelX, ySlot, 1, interactive);
+		ButtonBar.draw(16, 488, 488, panelX, ySlot, 1, interactive);
 		drawLevelEntry(16, panelX, ySlot, 1);
 
 		// ── Bonus tile, shown from 200 coins ──
@@ -346,14 +350,14 @@ public class LevelSelectScreen2 implements Screen
 		if (LevelData.getCoins() >= 200)
 		{
 			int bonusY = 10 + slideX;
-			ButtonBar.addButton(12, 675, 676, 70, bonusY, 3, interactive);
+			ButtonBar.draw(12, 675, 676, 70, bonusY, 3, interactive);
 
 			// Star count of level 4 out of 150
 			int countX = (levelStars4 > 99) ? 3 : 0;
-			Engine.graphics.drawImage(688, 35, bonusY + 23, 3);
-			GameUtils.drawFrames(levelStars4, 56, bonusY + 23, 10, 2, 5, Palette.colors, 3);
-			Engine.graphics.drawImage(677, countX + 70, bonusY + 23, 3); // divider
-			GameUtils.drawFrames(150, 90, bonusY + 23, 10, 2, 5, Palette.colors, 3);
+			Engine.graphics.drawSprite(688, 35, bonusY + 23, 3);
+			GameUtils.drawNumber(levelStars4, 56, bonusY + 23, 10, 2, 5, Palette.colors, 3);
+			Engine.graphics.drawSprite(677, countX + 70, bonusY + 23, 3); // divider
+			GameUtils.drawNumber(150, 90, bonusY + 23, 10, 2, 5, Palette.colors, 3);
 		}
 
 		interactive = false;
@@ -361,7 +365,7 @@ public class LevelSelectScreen2 implements Screen
 		{
 			interactive = true;
 		}
-		ButtonBar.addButton(14, 24, 23, 250, slideX, 3, interactive);
+		ButtonBar.draw(14, 24, 23, 250, slideX, 3, interactive);
 	}
 
 	// ── Click handling ───────────────────────────────────────────────────────
@@ -376,8 +380,8 @@ public class LevelSelectScreen2 implements Screen
 		{
 		case 9: // Level 1
 			pendingAction = 10;
-			GameState.selectedLevel = 1;
-			GameUtils.setPhase(34);
+			GameState.gameMode = 1;
+			GameUtils.setState(34);
 			break;
 
 		case 10: // Level 2
@@ -385,8 +389,8 @@ public class LevelSelectScreen2 implements Screen
 			if (!locked)
 			{
 				pendingAction = 10;
-				GameState.selectedLevel = 2;
-				GameUtils.setPhase(34);
+				GameState.gameMode = 2;
+				GameUtils.setState(34);
 			}
 			break;
 
@@ -395,8 +399,8 @@ public class LevelSelectScreen2 implements Screen
 			if (!locked)
 			{
 				pendingAction = 10;
-				GameState.selectedLevel = 3;
-				GameUtils.setPhase(34);
+				GameState.gameMode = 3;
+				GameUtils.setState(34);
 			}
 			break;
 
@@ -405,14 +409,14 @@ public class LevelSelectScreen2 implements Screen
 			if (!locked)
 			{
 				pendingAction = 10;
-				GameState.selectedLevel = 4;
-				GameUtils.setPhase(34);
+				GameState.gameMode = 4;
+				GameUtils.setState(34);
 			}
 			break;
 
 		case 14: // Back button
 			pendingAction = 3;
-			GameUtils.setPhase(34);
+			GameUtils.setState(34);
 			break;
 
 		case 15:
@@ -431,8 +435,8 @@ public class LevelSelectScreen2 implements Screen
 
 	private void updateScroll()
 	{
-		GameUtils.tick();
-		scrollY -= GameUtils.scrollDelta();
+		GameUtils.updateVerticalDrag();
+		scrollY -= GameUtils.dragDelta();
 
 		// Clamp keeps scrollY within [scrollMin, 0].
 		if (scrollY > 0)
@@ -456,13 +460,13 @@ public class LevelSelectScreen2 implements Screen
 
 		GameState.lastLevel      = 0;
 		GameState.currentScreen  = GameState.nextScreen;
-		GameState.selectedLevel  = 0;
+		GameState.gameMode       = 0;
 
 		// Stars and done flags must be read before the locked flags, which are derived from them.
-		levelStars1 = LevelData.getStars(1);
-		levelStars2 = LevelData.getStars(2);
-		levelStars3 = LevelData.getStars(3);
-		levelStars4 = LevelData.getStars(4);
+		levelStars1 = LevelData.getTotalStars(1);
+		levelStars2 = LevelData.getTotalStars(2);
+		levelStars3 = LevelData.getTotalStars(3);
+		levelStars4 = LevelData.getTotalStars(4);
 
 		done1 = LevelData.isDone(1, 98);
 		done2 = LevelData.isDone(2, 98);
@@ -473,8 +477,8 @@ public class LevelSelectScreen2 implements Screen
 		locked3 = isLevelLocked(3);
 
 		TouchInput.reset();
-		ResourceManager.load();
-		GameUtils.setPhase(32);
+		ResourceManager.clear();
+		GameUtils.setState(32);
 		fadeIn();
 	}
 
@@ -514,7 +518,7 @@ public class LevelSelectScreen2 implements Screen
 			y = (int)event.getY();
 			synchronized (this)
 			{
-				TouchInput.press(x, y);
+				TouchInput.onDown(x, y);
 			}
 		}
 		else if (event.getAction() == 2) // move
@@ -523,7 +527,7 @@ public class LevelSelectScreen2 implements Screen
 			y = (int)event.getY();
 			synchronized (this)
 			{
-				TouchInput.move(x, y);
+				TouchInput.onMove(x, y);
 			}
 		}
 		else if (event.getAction() == 1) // release
@@ -532,7 +536,7 @@ public class LevelSelectScreen2 implements Screen
 			y = (int)event.getY();
 			synchronized (this)
 			{
-				TouchInput.release(x, y);
+				TouchInput.onUp(x, y);
 			}
 		}
 

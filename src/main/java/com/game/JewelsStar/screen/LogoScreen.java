@@ -30,6 +30,7 @@ public class LogoScreen implements Screen {
 				}
 
 				if (GameState.fadeOutDone) {
+					GameUtils.requestScreen(3);
 					GameContext.sceneManager.switchScreen(3);
 				}
 			}

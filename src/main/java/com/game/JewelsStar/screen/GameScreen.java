@@ -45,14 +45,32 @@ public class GameScreen extends BarScreen {
 	@Override
 	public boolean start() {
 		GameState.gameRunning = true;
-		for (int[] column : board) {
-			fill(column, SIZE - 1);
-		}
+		deal();
 		score = 0;
 		movesGiven = MOVES + extraMoves;
 		moves = movesGiven;
 		extraMoves = 0;
 		return super.start();
+	}
+
+	/** Fills the whole board afresh until it has a group to clear. */
+	private void deal() {
+		do {
+			for (int[] column : board) {
+				fill(column, SIZE - 1);
+			}
+		} while (!hasGroup());
+	}
+
+	private boolean hasGroup() {
+		for (int column = 0; column < SIZE; column++) {
+			for (int row = 0; row < SIZE; row++) {
+				if (group(column, row).size() >= 3) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private static void fill(int[] column, int lastRow) {
@@ -89,20 +107,15 @@ public class GameScreen extends BarScreen {
 		if (column < 0 || column >= SIZE || row < 0 || row >= SIZE) {
 			return;
 		}
-		int kind = board[column][row];
-		List<int[]> group = new ArrayList<>();
-		collect(column, row, kind, group);
-
+		List<int[]> group = group(column, row);
 		if (group.size() < 3) {
-			for (int[] cell : group) {
-				board[cell[0]][cell[1]] = kind;
-			}
 			return;
 		}
 
 		int points = 10 * group.size() * group.size();
 		score += points;
 		for (int[] cell : group) {
+			board[cell[0]][cell[1]] = -1;
 			Effects.add(BURST, x(cell[0]), y(cell[1]));
 		}
 		EffectManager.add(points, x(column), y(row));
@@ -117,10 +130,24 @@ public class GameScreen extends BarScreen {
 			}
 			fill(jewels, to);
 		}
+		if (!hasGroup()) {
+			deal();
+		}
 
 		if (--moves == 0) {
 			finish();
 		}
+	}
+
+	/** The jewels joined to the one at column, row that are of its kind. */
+	private List<int[]> group(int column, int row) {
+		int kind = board[column][row];
+		List<int[]> group = new ArrayList<>();
+		collect(column, row, kind, group);
+		for (int[] cell : group) {
+			board[cell[0]][cell[1]] = kind;
+		}
+		return group;
 	}
 
 	/** Takes the joined jewels of kind out of the board, marking them -1, into group. */

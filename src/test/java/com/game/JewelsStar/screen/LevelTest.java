@@ -23,7 +23,10 @@ public class LevelTest extends AppTest {
 		run(6000);
 	}
 
-	/** Plays level 3 from its options, on a board whose one group is three 3s at the bottom left. */
+	/**
+	 * Plays level 3 from its options, on a board whose groups are three 3s at the bottom left and,
+	 * so that it is never dealt afresh, three 5s at the top right.
+	 */
 	private GameScreen play() throws ReflectiveOperationException {
 		openOptions();
 		tap(100, 300);
@@ -35,6 +38,8 @@ public class LevelTest extends AppTest {
 		}
 		game.board[0][7] = 3;
 		game.board[2][7] = 3;
+		game.board[6][0] = 5;
+		game.board[7][0] = 5;
 		return game;
 	}
 

@@ -18,7 +18,7 @@ public final class GameUtils {
 	/** The frame rate that speeds are given for. */
 	private static final int FRAME_RATE = 12;
 
-	public static final Random randomSource = new Random();
+	private static final Random randomSource = new Random();
 	/** The scroll left after a release, dying down each frame. */
 	public static int scrollSpeed;
 

@@ -31,8 +31,10 @@ public class ShopScreen extends BarScreen {
 
 	@Override
 	protected void drawScreen() {
-		GameUtils.drawNumber(LevelData.getCoins(), 160, 120, 12, 1, GameUtils.CENTRE, Palette.digits, 4);
-		GameUtils.drawNumber(GameScreen.extraMoves, 160, 200, 12, 1, GameUtils.CENTRE, Palette.digits, 4);
+		GameUtils.drawNumber(LevelData.getCoins(), 160, 120, 12, 1, GameUtils.CENTRE,
+				Palette.digits, 4);
+		GameUtils.drawNumber(GameScreen.extraMoves, 160, 200, 12, 1, GameUtils.CENTRE,
+				Palette.digits, 4);
 
 		ButtonBar.draw(BUY, 15, 16, 160, barY, 3, isOpen);
 		ButtonBar.draw(HELP, 47, 48, 100, barY + 60, 3, isOpen);

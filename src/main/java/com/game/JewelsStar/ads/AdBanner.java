@@ -143,6 +143,6 @@ public class AdBanner
 	public boolean isReady()
 	{
 		// Always false while ads are disabled, whatever ready holds.
-		return !adsEnabled ? false : this.ready;
+		return adsEnabled && this.ready;
 	}
 }

@@ -1,5 +1,7 @@
 package com.game.JewelsStar.ads;
 
+import android.view.View;
+
 class ShowAdTask implements Runnable
 {
 	final AdBanner banner;
@@ -14,12 +16,12 @@ class ShowAdTask implements Runnable
 	{
 		if(banner.visible)
 		{
-			// 0 is View.VISIBLE. 8 is View.GONE, which also frees the banner's layout space.
-			AdBanner.adView.setVisibility(0);
+			AdBanner.adView.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			AdBanner.adView.setVisibility(8);
+			// GONE also frees the banner's layout space.
+			AdBanner.adView.setVisibility(View.GONE);
 		}
 
 	}

@@ -28,7 +28,7 @@ public class SceneManager implements Screen {
 
 	private OptionsScreen optionsScreen;
 	private ShopScreen shopScreen;
-	private LevelSelectScreen2 aboutScreen;
+	private ModeSelectScreen modeSelectScreen;
 	private FadeListener fadeListener;
 
 	public SceneManager() {
@@ -40,7 +40,7 @@ public class SceneManager implements Screen {
 		shopScreen = new ShopScreen();
 		gameScreen = new GameScreen();
 
-		aboutScreen = new LevelSelectScreen2();
+		modeSelectScreen = new ModeSelectScreen();
 
 		fadeListener = new FadeListener(this);
 		ResourceManager.init();
@@ -146,8 +146,8 @@ public class SceneManager implements Screen {
 			Engine.app.exit();
 			break;
 		case 13:
-			aboutScreen.enter();
-			setScreen(aboutScreen);
+			modeSelectScreen.enter();
+			setScreen(modeSelectScreen);
 			break;
 		// Unknown ids leave the current screen unchanged.
 		default:

@@ -18,11 +18,11 @@ import com.rabbit.gbd.Engine;
 import com.rabbit.gbd.graphics.transition.TransitionType;
 
 /**
- * Level-select screen with three phases: the panel slides in (32), sits idle (33), then slides out
+ * Mode-select screen with three phases: the panel slides in (32), sits idle (33), then slides out
  * (34) and runs pendingAction. Touch callbacks and the frame update share TouchInput under a lock
  * on this object.
  */
-public class LevelSelectScreen2 implements Screen
+public class ModeSelectScreen implements Screen
 {
 	// ── Layout constants ────────────────────────────────────────────────────
 	private final int hiddenX        = -350; // off-screen left

@@ -272,8 +272,8 @@ public class ModeSelectScreen implements Screen
 
 	private void slideInPanel()
 	{
-		slideX = (int)(slideX + GameUtils.approach(slideX, panelShownX, GameUtils.easeSpeed(fastSpeed)));
-		panelX = (int)(panelX + GameUtils.approach(panelX, shownX, GameUtils.easeSpeed(slowSpeed)));
+		slideX += GameUtils.approach(slideX, panelShownX, GameUtils.easeSpeed(fastSpeed));
+		panelX += GameUtils.approach(panelX, shownX, GameUtils.easeSpeed(slowSpeed));
 
 		// The phase change checks only panelX. slideX moves at a different speed and may still be
 		// sliding. The exact equality needs approach to land on the target.
@@ -289,8 +289,8 @@ public class ModeSelectScreen implements Screen
 
 	private void slideOutPanel()
 	{
-		slideX = (int)(slideX + GameUtils.approach(slideX, panelHiddenX, GameUtils.easeSpeed(fastSpeed)));
-		panelX = (int)(panelX + GameUtils.approach(panelX, hiddenX, GameUtils.easeSpeed(slowSpeed)));
+		slideX += GameUtils.approach(slideX, panelHiddenX, GameUtils.easeSpeed(fastSpeed));
+		panelX += GameUtils.approach(panelX, hiddenX, GameUtils.easeSpeed(slowSpeed));
 
 		// pendingAction runs only once panelX lands exactly on hiddenX. Until then the screen
 		// stays in phase 34.
@@ -511,8 +511,7 @@ public class ModeSelectScreen implements Screen
 	{
 		int x, y;
 
-		// 0, 2 and 1 are MotionEvent ACTION_DOWN, ACTION_MOVE and ACTION_UP.
-		if (event.getAction() == 0) // press
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			x = (int)event.getX();
 			y = (int)event.getY();
@@ -521,7 +520,7 @@ public class ModeSelectScreen implements Screen
 				TouchInput.onDown(x, y);
 			}
 		}
-		else if (event.getAction() == 2) // move
+		else if (event.getAction() == MotionEvent.ACTION_MOVE)
 		{
 			x = (int)event.getX();
 			y = (int)event.getY();
@@ -530,7 +529,7 @@ public class ModeSelectScreen implements Screen
 				TouchInput.onMove(x, y);
 			}
 		}
-		else if (event.getAction() == 1) // release
+		else if (event.getAction() == MotionEvent.ACTION_UP)
 		{
 			x = (int)event.getX();
 			y = (int)event.getY();

@@ -20,10 +20,10 @@ import com.rabbit.gbd.graphics.transition.TransitionType;
  */
 public class HelpScreen implements Screen {
 	private boolean isOpen;
-	private int slideX;
+	private int barY;
 	private int state;
 
-	private final int hiddenX;
+	private final int hiddenY;
 
 	private static final int[][] frameIds = { { 365, 366, 367 },
 			{ 368, 369, 370 } };
@@ -31,16 +31,16 @@ public class HelpScreen implements Screen {
 	public static int stage;
 	private int scrollY;
 
-	private final int shownX;
-	private final int slideSpeedA;
-	private final int slideSpeedB;
+	private final int shownY;
+	private final int slideInSpeed;
+	private final int slideOutSpeed;
 
 	public HelpScreen() {
 
-		this.hiddenX = 520;
-		this.shownX = 460;
-		this.slideSpeedA = 8;
-		this.slideSpeedB = 8;
+		this.hiddenY = 520;
+		this.shownY = 460;
+		this.slideInSpeed = 8;
+		this.slideOutSpeed = 8;
 	}
 
 	public static void setStageAndPage(int stage, int page) {
@@ -136,10 +136,10 @@ public class HelpScreen implements Screen {
 	}
 
 	private void slideToShown() {
-		// The state changes only on exact equality, so approach must land exactly on shownX.
-		slideX += GameUtils.approach(slideX, shownX, GameUtils.easeSpeed(slideSpeedA));
+		// The state changes only on exact equality, so approach must land exactly on shownY.
+		barY += GameUtils.approach(barY, shownY, GameUtils.easeSpeed(slideInSpeed));
 
-		if (slideX == shownX) {
+		if (barY == shownY) {
 			state = 33;
 		}
 	}
@@ -148,26 +148,26 @@ public class HelpScreen implements Screen {
 	}
 
 	private void slideToHidden() {
-		slideX += GameUtils.approach(slideX, hiddenX, GameUtils.easeSpeed(slideSpeedB));
+		barY += GameUtils.approach(barY, hiddenY, GameUtils.easeSpeed(slideOutSpeed));
 
-		if (slideX == hiddenX) {
+		if (barY == hiddenY) {
 			onSlideFinished();
 		}
 	}
 
 	private void drawHelpButton() {
-		// True only while the bar rests fully at shownX. It gates the back key and enables the
+		// True only while the bar rests fully at shownY. It gates the back key and enables the
 		// button.
 		isOpen = false;
 
-		if (slideX == shownX) {
+		if (barY == shownY) {
 			isOpen = true;
 		}
 
 		if (page == 0) {
-			ButtonBar.draw(14, 24, 23, 80, slideX, 3, isOpen);
+			ButtonBar.draw(14, 24, 23, 80, barY, 3, isOpen);
 		} else {
-			ButtonBar.draw(15, 372, 373, 80, slideX, 3, isOpen);
+			ButtonBar.draw(15, 372, 373, 80, barY, 3, isOpen);
 		}
 	}
 
@@ -261,7 +261,7 @@ public class HelpScreen implements Screen {
 		}
 
 		GameState.frameCount = 0;
-		slideX = hiddenX;
+		barY = hiddenY;
 		state = 32;
 
 		// Marks this screen current so updateTransition stays idle until another screen is

@@ -21,7 +21,7 @@ import com.rabbit.gbd.graphics.transition.TransitionType;
  */
 public class LevelSelectScreen implements Screen {
 	private boolean canExit;
-	private int slideX;
+	private int barY;
 	private int nextState;
 
 	private int levelCount;
@@ -39,8 +39,8 @@ public class LevelSelectScreen implements Screen {
 	private final int zero;
 	private final int slideSpeed;
 
-	private final int shownCardX;
-	private final int shownSlideX;
+	private final int hiddenY;
+	private final int shownY;
 	private final int slideRate;
 	private int maxScroll;
 	private int scrollLimit;
@@ -65,8 +65,8 @@ public class LevelSelectScreen implements Screen {
 		this.zero = 0;
 		this.slideSpeed = 12;
 
-		this.shownCardX = 520;
-		this.shownSlideX = 450;
+		this.hiddenY = 520;
+		this.shownY = 450;
 		this.slideRate = 8;
 
 		this.waveScale = 1.077f;
@@ -251,7 +251,7 @@ public class LevelSelectScreen implements Screen {
 	}
 
 	private void slideInCards() {
-		slideX += GameUtils.approach(slideX, shownSlideX,
+		barY += GameUtils.approach(barY, shownY,
 				GameUtils.easeSpeed(slideRate));
 		cardOffset += GameUtils.approach(cardOffset, zero,
 				GameUtils.easeSpeed(slideSpeed));
@@ -267,7 +267,7 @@ public class LevelSelectScreen implements Screen {
 	}
 
 	private void slideOutCards() {
-		slideX += GameUtils.approach(slideX, shownCardX,
+		barY += GameUtils.approach(barY, hiddenY,
 				GameUtils.easeSpeed(slideRate));
 		cardOffset += GameUtils.approach(cardOffset, hiddenOffset,
 				GameUtils.easeSpeed(slideSpeed));
@@ -282,11 +282,11 @@ public class LevelSelectScreen implements Screen {
 	private void drawBackButton() {
 		canExit = false;
 
-		if (slideX == shownSlideX) {
+		if (barY == shownY) {
 			canExit = true;
 		}
 
-		ButtonBar.draw(14, 24, 23, 256, slideX, 3, canExit);
+		ButtonBar.draw(14, 24, 23, 256, barY, 3, canExit);
 	}
 
 	private void handleButtonPress() {
@@ -389,7 +389,7 @@ public class LevelSelectScreen implements Screen {
 
 	public void start() {
 		canExit = false;
-		slideX = shownCardX;
+		barY = hiddenY;
 		levelCount = LevelData.getLevelCount(GameState.gameMode);
 		cardOffset = hiddenOffset;
 

@@ -33,8 +33,8 @@ public class ModeSelectScreen implements Screen
 	private final int shownX         = 160;  // centre
 	private final int slowSpeed      = 16;   // sliding in/out
 
-	private final int panelHiddenX   = 520;  // bottom buttons hidden (below the screen)
-	private final int panelShownX    = 450;  // bottom buttons shown position
+	private final int hiddenY        = 520;  // bottom buttons hidden (below the screen)
+	private final int shownY         = 450;  // bottom buttons shown position
 	private final int fastSpeed      = 8;    // bottom buttons slide
 
 	private final int mapOffset      = 140;
@@ -56,7 +56,7 @@ public class ModeSelectScreen implements Screen
 
 	// ── Scroll / animation state ─────────────────────────────────────────────
 	private int panelX;
-	private int slideX;
+	private int barY;
 	private int scrollY;
 	private int pendingAction;
 
@@ -272,10 +272,10 @@ public class ModeSelectScreen implements Screen
 
 	private void slideInPanel()
 	{
-		slideX += GameUtils.approach(slideX, panelShownX, GameUtils.easeSpeed(fastSpeed));
+		barY += GameUtils.approach(barY, shownY, GameUtils.easeSpeed(fastSpeed));
 		panelX += GameUtils.approach(panelX, shownX, GameUtils.easeSpeed(slowSpeed));
 
-		// The phase change checks only panelX. slideX moves at a different speed and may still be
+		// The phase change checks only panelX. barY moves at a different speed and may still be
 		// sliding. The exact equality needs approach to land on the target.
 		if (panelX == shownX)
 		{
@@ -289,7 +289,7 @@ public class ModeSelectScreen implements Screen
 
 	private void slideOutPanel()
 	{
-		slideX += GameUtils.approach(slideX, panelHiddenX, GameUtils.easeSpeed(fastSpeed));
+		barY += GameUtils.approach(barY, hiddenY, GameUtils.easeSpeed(fastSpeed));
 		panelX += GameUtils.approach(panelX, hiddenX, GameUtils.easeSpeed(slowSpeed));
 
 		// pendingAction runs only once panelX lands exactly on hiddenX. Until then the screen
@@ -306,7 +306,7 @@ public class ModeSelectScreen implements Screen
 	private void drawLevelButtons()
 	{
 		// interactive is reused for three groups. Level buttons need the panel at rest and
-		// GameUtils.isIdle(). The bonus tile is always active. The back button waits for slideX to
+		// GameUtils.isIdle(). The bonus tile is always active. The back button waits for barY to
 		// settle.
 		interactive = false;
 		if ((panelX == shownX) && GameUtils.isIdle())
@@ -349,7 +349,7 @@ public class ModeSelectScreen implements Screen
 		// open.
 		if (LevelData.getCoins() >= 200)
 		{
-			int bonusY = 10 + slideX;
+			int bonusY = 10 + barY;
 			ButtonBar.draw(12, 675, 676, 70, bonusY, 3, interactive);
 
 			// Star count of level 4 out of 150
@@ -361,11 +361,11 @@ public class ModeSelectScreen implements Screen
 		}
 
 		interactive = false;
-		if (slideX == panelShownX)
+		if (barY == shownY)
 		{
 			interactive = true;
 		}
-		ButtonBar.draw(14, 24, 23, 250, slideX, 3, interactive);
+		ButtonBar.draw(14, 24, 23, 250, barY, 3, interactive);
 	}
 
 	// ── Click handling ───────────────────────────────────────────────────────
@@ -455,7 +455,7 @@ public class ModeSelectScreen implements Screen
 	{
 		interactive     = false;
 		scrollY         = 0;
-		slideX          = panelHiddenX;
+		barY            = hiddenY;
 		panelX          = hiddenX;
 
 		GameState.lastLevel      = 0;
@@ -493,7 +493,7 @@ public class ModeSelectScreen implements Screen
 	{
 		boolean handled = false;
 		// Back is always consumed so the system doesn't act on it. interactive still holds the
-		// last value set in drawLevelButtons, which is whether slideX has settled, so id 14 is
+		// last value set in drawLevelButtons, which is whether barY has settled, so id 14 is
 		// pressed only then.
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{

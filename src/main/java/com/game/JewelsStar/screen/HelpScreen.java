@@ -274,7 +274,7 @@ public class HelpScreen implements Screen {
 	}
 
 	@Override
-	public void update(float f) {
+	public void update(float delta) {
 		updateFrame();
 	}
 

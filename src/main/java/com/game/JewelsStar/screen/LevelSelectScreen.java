@@ -415,7 +415,7 @@ public class LevelSelectScreen implements Screen {
 	}
 
 	@Override
-	public void update(float f) {
+	public void update(float delta) {
 		updateFrame();
 	}
 

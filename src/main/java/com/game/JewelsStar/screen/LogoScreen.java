@@ -94,7 +94,7 @@ public class LogoScreen implements Screen {
 	}
 
 	@Override
-	public void update(float f) {
+	public void update(float delta) {
 		updateFrame();
 	}
 

@@ -14,16 +14,15 @@ import com.rabbit.gbd.Engine;
 import com.rabbit.gbd.graphics.transition.TransitionType;
 
 public class LogoScreen implements Screen {
-	private long currentTime;
 	private long startTime;
-	private boolean introSkipped;
+	private boolean spritesLoaded;
 
 	/**
 	 * Runs only after the sprites are loaded. After 3000 ms it fades out once and switches to
 	 * screen 3 when the fade-out ends.
 	 */
 	private void checkIntroTimeout() {
-		if (introSkipped) {
+		if (spritesLoaded) {
 			if (isTimeUp()) {
 				if (GameState.fadeState != 2) {
 					fadeOut();
@@ -59,18 +58,18 @@ public class LogoScreen implements Screen {
 		}
 
 		GameUtils.update();
-		startMusicOnce();
+		loadSpritesOnce();
 		checkIntroTimeout();
 	}
 
 	/**
-	 * On the first frame after the fade-in starts, loads the sprites once. introSkipped prevents a
+	 * On the first frame after the fade-in starts, loads the sprites once. spritesLoaded prevents a
 	 * reload and also gates checkIntroTimeout.
 	 */
-	private void startMusicOnce() {
+	private void loadSpritesOnce() {
 		if (GameState.fadeInDone) {
-			if (!introSkipped) {
-				introSkipped = true;
+			if (!spritesLoaded) {
+				spritesLoaded = true;
 				SceneManager.loadSprites();
 			}
 		}
@@ -81,13 +80,12 @@ public class LogoScreen implements Screen {
 	}
 
 	private boolean isTimeUp() {
-		currentTime = System.currentTimeMillis();
 		// Wall-clock time since start(), so the 3 s includes the fade-in and sprite loading.
-		return currentTime - startTime > 3000;
+		return System.currentTimeMillis() - startTime > 3000;
 	}
 
 	public void start() {
-		introSkipped = false;
+		spritesLoaded = false;
 		markStartTime();
 		GameState.currentScreen = GameState.nextScreen;
 		showLogo();

@@ -22,7 +22,7 @@ import com.rabbit.gbd.graphics.transition.TransitionType;
 public class LevelSelectScreen implements Screen {
 	private boolean canExit;
 	private int barY;
-	private int nextState;
+	private int nextScreen;
 
 	private int levelCount;
 	private int scrollY;
@@ -36,7 +36,7 @@ public class LevelSelectScreen implements Screen {
 	private final int defaultMode;
 	private int cardOffset;
 	private final int hiddenOffset;
-	private final int zero;
+	private final int shownOffset;
 	private final int slideSpeed;
 
 	private final int hiddenY;
@@ -62,7 +62,7 @@ public class LevelSelectScreen implements Screen {
 
 		this.defaultMode = 1;
 		this.hiddenOffset = -350;
-		this.zero = 0;
+		this.shownOffset = 0;
 		this.slideSpeed = 12;
 
 		this.hiddenY = 520;
@@ -253,11 +253,11 @@ public class LevelSelectScreen implements Screen {
 	private void slideInCards() {
 		barY += GameUtils.approach(barY, shownY,
 				GameUtils.easeSpeed(slideRate));
-		cardOffset += GameUtils.approach(cardOffset, zero,
+		cardOffset += GameUtils.approach(cardOffset, shownOffset,
 				GameUtils.easeSpeed(slideSpeed));
 
-		// The state moves to 33 only when cardOffset lands exactly on zero.
-		if (cardOffset == zero) {
+		// The state moves to 33 only when cardOffset lands exactly on shownOffset.
+		if (cardOffset == shownOffset) {
 			GameUtils.setState(33);
 		}
 	}
@@ -272,10 +272,10 @@ public class LevelSelectScreen implements Screen {
 		cardOffset += GameUtils.approach(cardOffset, hiddenOffset,
 				GameUtils.easeSpeed(slideSpeed));
 
-		// Requested only once the cards are fully hidden. nextState is 13 after Back and 4 after a
+		// Requested only once the cards are fully hidden. nextScreen is 13 after Back and 4 after a
 		// level pick.
 		if (cardOffset == hiddenOffset) {
-			GameUtils.requestScreen(nextState);
+			GameUtils.requestScreen(nextScreen);
 		}
 	}
 
@@ -294,7 +294,7 @@ public class LevelSelectScreen implements Screen {
 
 		switch (ButtonBar.pressedId) {
 		case 14:
-			nextState = 13;
+			nextScreen = 13;
 			GameUtils.setState(34);
 			break;
 		default:
@@ -309,7 +309,7 @@ public class LevelSelectScreen implements Screen {
 				// Level touch ids are 300 + index.
 				if (ButtonBar.pressedId == i + 300) {
 					GameState.selectedLevel = i;
-					nextState = 4;
+					nextScreen = 4;
 					GameUtils.setState(34);
 				}
 			}

@@ -19,7 +19,7 @@ import com.rabbit.gbd.graphics.transition.TransitionType;
 
 /**
  * Mode-select screen with three phases: the panel slides in (32), sits idle (33), then slides out
- * (34) and runs pendingAction. Touch callbacks and the frame update share TouchInput under a lock
+ * (34) and requests nextScreen. Touch callbacks and the frame update share TouchInput under a lock
  * on this object.
  */
 public class ModeSelectScreen implements Screen
@@ -58,7 +58,7 @@ public class ModeSelectScreen implements Screen
 	private int panelX;
 	private int barY;
 	private int scrollY;
-	private int pendingAction;
+	private int nextScreen;
 
 	// ── Level progress data ──────────────────────────────────────────────────
 	private int levelStars1, levelStars2, levelStars3, levelStars4;
@@ -292,11 +292,11 @@ public class ModeSelectScreen implements Screen
 		barY += GameUtils.approach(barY, hiddenY, GameUtils.easeSpeed(fastSpeed));
 		panelX += GameUtils.approach(panelX, hiddenX, GameUtils.easeSpeed(slowSpeed));
 
-		// pendingAction runs only once panelX lands exactly on hiddenX. Until then the screen
+		// nextScreen is requested only once panelX lands exactly on hiddenX. Until then the screen
 		// stays in phase 34.
 		if (panelX == hiddenX)
 		{
-			GameUtils.requestScreen(pendingAction);
+			GameUtils.requestScreen(nextScreen);
 		}
 	}
 
@@ -379,7 +379,7 @@ public class ModeSelectScreen implements Screen
 		switch (ButtonBar.pressedId)
 		{
 		case 9: // Level 1
-			pendingAction = 10;
+			nextScreen = 10;
 			GameState.gameMode = 1;
 			GameUtils.setState(34);
 			break;
@@ -388,7 +388,7 @@ public class ModeSelectScreen implements Screen
 			locked = isLevelLocked(2);
 			if (!locked)
 			{
-				pendingAction = 10;
+				nextScreen = 10;
 				GameState.gameMode = 2;
 				GameUtils.setState(34);
 			}
@@ -398,7 +398,7 @@ public class ModeSelectScreen implements Screen
 			locked = isLevelLocked(3);
 			if (!locked)
 			{
-				pendingAction = 10;
+				nextScreen = 10;
 				GameState.gameMode = 3;
 				GameUtils.setState(34);
 			}
@@ -408,14 +408,14 @@ public class ModeSelectScreen implements Screen
 			locked = isLevelLocked(4);
 			if (!locked)
 			{
-				pendingAction = 10;
+				nextScreen = 10;
 				GameState.gameMode = 4;
 				GameUtils.setState(34);
 			}
 			break;
 
 		case 14: // Back button
-			pendingAction = 3;
+			nextScreen = 3;
 			GameUtils.setState(34);
 			break;
 

@@ -210,8 +210,7 @@ public class HelpScreen implements Screen {
 			scrollY -= GameUtils.dragDelta();
 
 			// snap to the nearest page once the drag is released
-			if (GameUtils.isTouching() || scrollY % 320 == 0) {
-			} else {
+			if (!GameUtils.isTouching() && scrollY % 320 != 0) {
 				// Released between pages with no speed set: the sign is chosen by which side of
 				// -160, the midpoint of the 320 px span, scrollY is on.
 				if (GameUtils.scrollSpeed == 0) {

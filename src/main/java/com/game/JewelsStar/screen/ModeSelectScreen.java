@@ -129,15 +129,13 @@ public class ModeSelectScreen implements Screen
 			// Show star progress
 			int statsY = y + 20;
 			int bx     = x + 10;
-			int w      = 12;
-			int h      = 3;
 
 			// Stars collected
-			GameUtils.drawNumber(starCount, bx, statsY, w, h, 1, digitFrames, layer);
+			GameUtils.drawNumber(starCount, bx, statsY, 12, 3, 1, digitFrames, layer);
 			Engine.graphics.drawSprite(507, bx + 34, statsY, layer); // divider
 
 			// Collected stars are shown against a fixed total of 297.
-			GameUtils.drawNumber(297, bx + 45, statsY, w, h, 1, digitFrames, layer);
+			GameUtils.drawNumber(297, bx + 45, statsY, 12, 3, 1, digitFrames, layer);
 			Engine.graphics.drawSprite(508, bx + 90, statsY, layer);
 		}
 	}

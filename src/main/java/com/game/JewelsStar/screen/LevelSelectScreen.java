@@ -424,7 +424,7 @@ public class LevelSelectScreen implements Screen {
 		waveTime += GameUtils.scaleByFrame(speed);
 
 		// Triangle wave. With maxWave 0.2 (half 0.1), waveOffset swings between 0.9 and 1.0.
-		waveOffset = Math.abs((waveTime) % maxWave - half) - half + 1f;
+		waveOffset = Math.abs(waveTime % maxWave - half) - half + 1f;
 	}
 
 	@Override
